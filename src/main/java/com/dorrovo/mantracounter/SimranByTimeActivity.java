@@ -294,13 +294,13 @@ public class SimranByTimeActivity extends AppCompatActivity {
                 }else {
 
                     if (hours > 0) {
-                        if (minutes > 10) {
+                        if (minutes >= 10) {
                             showremainingtime.setText(hours + ":" + minutes + ":" + rs);
                         } else {
                             showremainingtime.setText(hours + ":0" + minutes + ":" + rs);
                         }
                     }else {
-                        if (minutes > 10) {
+                        if (minutes >= 10) {
                             showremainingtime.setText("0:" + minutes + ":" + rs);
                         } else {
                             showremainingtime.setText("0:0" + minutes + ":" + rs);

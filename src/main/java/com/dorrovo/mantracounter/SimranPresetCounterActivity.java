@@ -258,9 +258,9 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
                                     presetCounter.setText("0");
                                     if (audio.isPlaying()) {
                                         audio.pause();
-                                        audio.reset();
                                         playstopcounterTBtn.setChecked(false);
                                     }
+                                    audio.reset();
                                 }
                             }
                         });
