@@ -47,14 +47,19 @@ public class MaterialShowcaseView extends FrameLayout {
     void show(Activity activity, Runnable onDismissed) {
         this.onDismissed = onDismissed;
         ViewGroup content = activity.findViewById(android.R.id.content);
-        int[] contentAt = new int[2];
-        int[] targetAt = new int[2];
-        content.getLocationInWindow(contentAt);
-        target.getLocationInWindow(targetAt);
         // the texts go in the half of the screen that the target leaves free
-        boolean targetAbove = targetAt[1] - contentAt[1] + target.getHeight() / 2 < content.getHeight() / 2;
+        boolean targetAbove = targetAt(content)[1] + target.getHeight() / 2 < content.getHeight() / 2;
         ((LayoutParams) texts.getLayoutParams()).gravity = targetAbove ? Gravity.BOTTOM : Gravity.TOP;
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The target's left and top, relative to the given view in the same window. */
+    private int[] targetAt(View view) {
+        int[] viewAt = new int[2];
+        int[] targetAt = new int[2];
+        view.getLocationInWindow(viewAt);
+        target.getLocationInWindow(targetAt);
+        return new int[] {targetAt[0] - viewAt[0], targetAt[1] - viewAt[1]};
     }
 
     private void dismiss() {
@@ -66,12 +71,9 @@ public class MaterialShowcaseView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int[] ownAt = new int[2];
-        int[] targetAt = new int[2];
-        getLocationInWindow(ownAt);
-        target.getLocationInWindow(targetAt);
-        float left = targetAt[0] - ownAt[0];
-        float top = targetAt[1] - ownAt[1];
+        int[] targetAt = targetAt(this);
+        float left = targetAt[0];
+        float top = targetAt[1];
         Path mask = new Path();
         if (circle) {
             mask.addCircle(left + target.getWidth() / 2f, top + target.getHeight() / 2f,
