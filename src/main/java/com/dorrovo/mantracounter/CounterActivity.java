@@ -95,8 +95,11 @@ public class CounterActivity extends AppCompatActivity {
         counterpgplaylistspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView)parent.getChildAt(0)).setTextColor(Color.parseColor("#000000")); // Spinner font color
-                ((TextView)parent.getChildAt(0)).setTextSize(14); // Spinner font size
+                // After a rotation the restored selection is reported before the spinner has its view.
+                if (parent.getChildAt(0) != null) {
+                    ((TextView)parent.getChildAt(0)).setTextColor(Color.parseColor("#000000")); // Spinner font color
+                    ((TextView)parent.getChildAt(0)).setTextSize(14); // Spinner font size
+                }
                 // touchview and autoplayBtn are assigned further down in onCreate, so this relies
                 // on the selection callback arriving after onCreate has returned.
                 touchview.setEnabled(true);
@@ -269,6 +272,9 @@ public class CounterActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // nothing to loop: switch the loop off and free the mala again
+                            touchview.setEnabled(true);
+                            autoplayBtn.setChecked(false);
                         }
 
                     }
@@ -332,8 +338,9 @@ public class CounterActivity extends AppCompatActivity {
                     mute = mutesound.isChecked();
                     // A disabled view does not pass touches to its OnTouchListener, so further
                     // presses are ignored until the bead sound's completion listener enables
-                    // touchview and autoplayBtn again.
-                    if(mute == false)
+                    // touchview and autoplayBtn again. An empty playlist has nothing to play, so its
+                    // presses go as muted ones.
+                    if(mute == false && counterpgplaylistspinner.getSelectedItem() != null)
                     {
                         //disable views while the bead sound plays
                         touchview.setEnabled(false);
@@ -375,7 +382,7 @@ public class CounterActivity extends AppCompatActivity {
                             }
                         });
                     }
-                    else if (mute == true)
+                    else
                     {
                         // Muted presses still animate and count, but play nothing and leave the
                         // views enabled.
@@ -466,6 +473,9 @@ public class CounterActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The back paths release only a playing player, and a rotation takes neither path.
+        simranmedialoop.release();
+        simranmediabead.release();
         super.onDestroy();
     }
 

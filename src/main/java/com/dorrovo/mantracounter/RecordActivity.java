@@ -63,7 +63,7 @@ public class RecordActivity extends AppCompatActivity {
     File audiofile=null;
     /**
      * One recorder is reused for every recording. The Stop handler resets it after each one
-     * instead of creating a new recorder.
+     * instead of creating a new recorder; onDestroy releases it.
      */
     MediaRecorder userVoiceRecorder=new MediaRecorder();
     int playlistnamecounter;
@@ -90,10 +90,8 @@ public class RecordActivity extends AppCompatActivity {
         populateSpinner(simranPlaylistSpinner);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(this);
-        // The counter numbers the recording files and survives restarts only through
-        // "playlistSuffix". It is written back only in openMenuPage and onBackPressed, so leaving
-        // the activity any other way loses the increments, and the next session reuses those
-        // numbers.
+        // The counter numbers the recording files and survives restarts through "playlistSuffix",
+        // which is written each time a recording is registered.
         playlistnamecounter=prefs.getInt("playlistSuffix",1);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,9 +139,13 @@ public class RecordActivity extends AppCompatActivity {
                     mFlipper.setOutAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out));
                     currentlyrecording=true;
                 }
-                catch (IllegalStateException | IOException e)
+                catch (RuntimeException | IOException e)
                 {
                     Toast.makeText(getApplicationContext(),"Unable to start recording. Check Microphone Permissions..",Toast.LENGTH_LONG).show();
+                    // nothing records: Record works again and Stop has nothing to stop
+                    recordBtn.setEnabled(true);
+                    currentlyrecording=false;
+                    userVoiceRecorder.reset();
                 }
             }
         });
@@ -155,15 +157,24 @@ public class RecordActivity extends AppCompatActivity {
                 // playback, not recording.
                 if (!playSelectedFile.isPlaying()&&currentlyrecording) {
                     // The recorder is stopped before the file is registered, so the media library
-                    // gets a finished file.
-                    userVoiceRecorder.stop();
+                    // gets a finished file. Stop throws when no audio has been captured yet, as
+                    // right after Record; that file is unusable, so it is deleted, not registered.
+                    boolean captured = true;
+                    try {
+                        userVoiceRecorder.stop();
+                    } catch (RuntimeException e) {
+                        captured = false;
+                        audiofile.delete();
+                    }
                     mFlipper.stopFlipping();
                     fliptext.setTextColor(Color.parseColor("#000000"));
                     fliptext.setText("Record Mantra Audio");
                     currentlyrecording=false;
-                    addRecordingToMediaLibrary(audiofile);
-                    stoptoast=Toast.makeText(getApplicationContext(), "Recording Stopped, file added to playlist", Toast.LENGTH_LONG);
-                    stoptoast.show();
+                    if (captured) {
+                        addRecordingToMediaLibrary(audiofile);
+                        stoptoast=Toast.makeText(getApplicationContext(), "Recording Stopped, file added to playlist", Toast.LENGTH_LONG);
+                        stoptoast.show();
+                    }
                     // The list is rebuilt only after the insert, so the new recording appears in
                     // it.
                     populateSpinner(simranPlaylistSpinner);
@@ -294,8 +305,8 @@ public class RecordActivity extends AppCompatActivity {
         presentShowcaseSequence();
     }
     /**
-     * Registers a finished recording in the media store and then advances the file-name counter,
-     * so the next recording gets a new number.
+     * Registers a finished recording in the media store and then advances and saves the file-name
+     * counter, so the next recording gets a new number, even after the process is killed.
      */
     protected  void addRecordingToMediaLibrary(File newFile) {
         ContentValues values = new ContentValues(4);
@@ -305,7 +316,8 @@ public class RecordActivity extends AppCompatActivity {
         // DATE_ADDED is in seconds, so 90,500 ms is stored as 90. populateSpinner sorts on this
         // column, newest first.
         values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+        // The recorder writes AAC in a 3GP container, whatever the file's extension.
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
         values.put(MediaStore.Audio.Media.DATA, newFile.getAbsolutePath());
         ContentResolver contentResolver = getContentResolver();
 
@@ -317,6 +329,9 @@ public class RecordActivity extends AppCompatActivity {
         // The counter is advanced only after a recording is registered, so a failed start does not
         // use up a number.
         playlistnamecounter++;
+        SharedPreferences.Editor editor=prefs.edit();
+        editor.putInt("playlistSuffix",playlistnamecounter);
+        editor.commit();
     }
     /**
      * Rebuilds the spinner from media rows whose path contains "Mantra", newest first. If the
@@ -357,8 +372,11 @@ public class RecordActivity extends AppCompatActivity {
             simranPlaylistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int position, long id) {
-                    ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
-                    ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    // After a rotation the restored selection is reported before the spinner has its view.
+                    if (parent.getChildAt(0) != null) {
+                        ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    }
 
                 }
 
@@ -412,6 +430,8 @@ public class RecordActivity extends AppCompatActivity {
             } catch (IOException e) {
                 try {e.printStackTrace();}
                 catch (Exception e2){ e2.printStackTrace();}
+                // back to idle, so the next Play can load another file
+                playSelectedFile.reset();
 
             } catch (Exception e) {
                 try {e.printStackTrace();}
@@ -454,12 +474,19 @@ public class RecordActivity extends AppCompatActivity {
         if (playSelectedFile.isPlaying())
         {playSelectedFile.pause();
             playSelectedFile.release();}
-        // The counter is saved here as well as in openMenuPage. Each exit path must save it, or
-        // numbering restarts from the last stored value.
+        // The counter is saved here as well as in openMenuPage and at each registered recording.
         SharedPreferences.Editor editor=prefs.edit();
         editor.putInt("playlistSuffix",playlistnamecounter);
         editor.commit();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the microphone, even mid-recording, and the player, playing or not.
+        userVoiceRecorder.release();
+        playSelectedFile.release();
+        super.onDestroy();
     }
 
     private void presentShowcaseSequence() {

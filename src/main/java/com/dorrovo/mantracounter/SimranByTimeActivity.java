@@ -260,6 +260,17 @@ public class SimranByTimeActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A rotation destroys the page without the back paths, which release only a playing track.
+        cancelTimer();
+        audio.release();
+        if (timeroff != null) {
+            timeroff.release();
+        }
+        super.onDestroy();
+    }
+
     void startTimer(long startTime, int interval) {
         countdowntimer = new CountDownTimer(startTime, 1000) {
             /**
@@ -288,8 +299,9 @@ public class SimranByTimeActivity extends AppCompatActivity {
                 }
                 hours = (minutesInMili / 60);
                 // With under a second left, finish handling runs from the tick instead of drawing
-                // a zero time.
+                // a zero time; the timer is cancelled so that it doesn't run it a second time.
                 if(remSeconds < secondsInMilli) {
+                    cancel();
                     onFinish();
                 }else {
 
@@ -313,11 +325,16 @@ public class SimranByTimeActivity extends AppCompatActivity {
              * Callback fired when the time is up.
              */
             public void onFinish() {
-                // A new player is created for the alarm sound each time the countdown ends.
+                // A new player is created for the alarm sound each time the countdown ends, and the
+                // previous one is released.
+                if (timeroff != null) {
+                    timeroff.release();
+                }
                 timeroff = MediaPlayer.create(getApplicationContext(), R.raw.timeroff);
                 showremainingtime.setText("00:00:00");
-                // setChecked does not fire the click listener, so timeRemaining is not updated
-                // when the timer runs out.
+                // setChecked does not fire the click listener, so the time left is cleared here:
+                // a start with an empty field then resumes from nothing.
+                timeRemaining = 0l;
                 startstopSBTBtn.setChecked(false);
                 if(audio.isPlaying()) {
                     audio.pause();
@@ -377,8 +394,11 @@ public class SimranByTimeActivity extends AppCompatActivity {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
-                    ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    // After a rotation the restored selection is reported before the spinner has its view.
+                    if (parent.getChildAt(0) != null) {
+                        ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    }
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parentView) {
@@ -425,13 +445,14 @@ public class SimranByTimeActivity extends AppCompatActivity {
         }
     }
     /**
-     * Reset only happens when the track is playing; a player that is not playing keeps its state.
+     * Pauses a playing track, and resets the player in any state, so that a player whose track
+     * failed to prepare can take a data source again.
      */
     public void stopAudio() {
         if(audio.isPlaying()) {
             audio.pause();
-            audio.reset();
         }
+        audio.reset();
     }
 
 }

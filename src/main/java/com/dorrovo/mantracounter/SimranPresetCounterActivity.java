@@ -189,8 +189,11 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
-                    ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    // After a rotation the restored selection is reported before the spinner has its view.
+                    if (parent.getChildAt(0) != null) {
+                        ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) parent.getChildAt(0)).setTextSize(14);
+                    }
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parentView) {
@@ -207,13 +210,13 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
         try {
             counter = 0;
             // Text that is not a whole number throws NumberFormatException. The outer catch
-            // swallows it and nothing plays.
+            // swallows it, turns the toggle off and nothing plays.
             counter = Integer.parseInt(String.valueOf(presetCounter.getText()));
             // The first play counts as play 1, so the completion check runs counter - 1 replays.
             count = 1;
             String AUDIO_PATH = null;
             // With an empty playlist, getSelectedItem returns null and toString throws. The outer
-            // catch stops the start quietly.
+            // catch stops the start quietly and turns the toggle off.
             String selecteditem = spinner.getSelectedItem().toString();
             if (selecteditem != null) {
                 // The track is looked up by title inside the app's external files directory, so
@@ -237,6 +240,9 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // nothing to play: back to idle for the next start, toggle off
+                            audio.reset();
+                            playstopcounterTBtn.setChecked(false);
                         }
                         // Replay the track until the preset count is reached
                         audio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -273,6 +279,7 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
             }
         }catch(Exception e){
             e.printStackTrace();
+            playstopcounterTBtn.setChecked(false);
         }
 
     }
@@ -283,8 +290,8 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
     public void stopPresetCounter() {
         if (audio.isPlaying()) {
             audio.pause();
-            audio.reset();
         }
+        audio.reset();
     }
 
     private void presentShowcaseSequence() {
@@ -327,12 +334,16 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
         startActivity(intentbk);
         if (audio.isPlaying()) {
             audio.pause();
-            audio.release();
         }
+        audio.release();
         SharedPreferences.Editor editor = prefs.edit();
         // The current field value is saved, so an unfinished countdown resumes from its remaining
-        // count next time. Text that is not a number makes parseInt throw here.
-        editor.putInt("presetCount", Integer.parseInt(presetCounter.getText().toString()));
+        // count next time. Text that is not a number, such as an empty field, keeps the saved one.
+        try {
+            editor.putInt("presetCount", Integer.parseInt(presetCounter.getText().toString()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // commit writes synchronously, so the value is stored before the activity finishes.
         editor.commit();
         finish();
@@ -343,11 +354,15 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
         super.onBackPressed();
         if (audio.isPlaying()) {
             audio.pause();
-            audio.release();
         }
+        audio.release();
         SharedPreferences.Editor editor = prefs.edit();
         // The same save as in openMenuPage, so leaving by the system back key keeps the count too.
-        editor.putInt("presetCount", Integer.parseInt(presetCounter.getText().toString()));
+        try {
+            editor.putInt("presetCount", Integer.parseInt(presetCounter.getText().toString()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         editor.commit();
         finish();
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,10 @@ public class CounterActivityTest {
 
     private String count() {
         return ((TextView) counter.findViewById(R.id.japCount)).getText().toString();
+    }
+
+    private File recording() {
+        return new File(counter.getExternalFilesDir(Environment.getExternalStorageDirectory().toString()), "MM_Mantra_1.mp3");
     }
 
     private long playsStarted() {
@@ -94,6 +99,31 @@ public class CounterActivityTest {
         assertEquals("Mantra Loop Cannot be played with Mute on. Please Un-mute and try again.",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(((ToggleButton) counter.findViewById(R.id.simranplayloopbtn)).isChecked());
+        assertEquals(0, playsStarted());
+    }
+
+    @Test
+    public void malaCountsSilentlyWhenThePlaylistIsEmpty() {
+        recording().delete();
+        counter = openPage(R.id.counterPageBtn);
+        touch(counter.findViewById(R.id.simarnatouchview));
+        assertEquals("1", count());
+        assertEquals(0, playsStarted());
+    }
+
+    @Test
+    public void loopOfARecordingDeletedMeanwhileSwitchesOffAndFreesTheMala() {
+        recording().delete();
+        tap(counter, R.id.simranplayloopbtn);
+        assertFalse(((ToggleButton) counter.findViewById(R.id.simranplayloopbtn)).isChecked());
+        assertTrue(counter.findViewById(R.id.simarnatouchview).isEnabled());
+    }
+
+    @Test
+    public void turningThePhoneStopsTheLoop() {
+        tap(counter, R.id.simranplayloopbtn);
+        counter.recreate();
+        waitFor(0);
         assertEquals(0, playsStarted());
     }
 

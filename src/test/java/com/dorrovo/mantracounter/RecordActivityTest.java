@@ -7,7 +7,9 @@ import static com.dorrovo.mantracounter.User.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,9 +64,39 @@ public class RecordActivityTest {
         assertEquals(List.of("MM_Mantra_1.mp3"), titles(recorder, R.id.playListRecPgListView));
         assertEquals(List.of("MM_Mantra_1.mp3"), titles(openPage(R.id.counterPageBtn), R.id.playListCounterPgSpinner));
 
-        tap(recorder, R.id.backrecpgbtn);
+        // left by Home and the process killed: the page saved nothing on its way out
         recordMantra(1000);
         assertTrue(recording(recorder, "MM_Mantra_2.mp3").exists());
+    }
+
+    @Test
+    public void aRecordingThatFailsToStartOrCapturesNothingIsNotSaved() {
+        Activity recorder = openPage(R.id.recordPageBtn);
+        shadowOf(recorder.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(recorder, R.id.recordBtn);
+        assertEquals("Unable to start recording. Check Microphone Permissions..", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.findViewById(R.id.recordBtn).isEnabled());
+        tap(recorder, R.id.stopRecBtn);
+
+        shadowOf(recorder.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(recorder, R.id.recordBtn);
+        tap(recorder, R.id.stopRecBtn);
+        assertFalse(recording(recorder, "MM_Mantra_1.mp3").exists());
+        assertEquals(List.of(), titles(recorder, R.id.playListRecPgListView));
+
+        tap(recorder, R.id.recordBtn);
+        waitFor(1000);
+        tap(recorder, R.id.stopRecBtn);
+        assertEquals(List.of("MM_Mantra_1.mp3"), titles(recorder, R.id.playListRecPgListView));
+    }
+
+    @Test
+    public void turningThePhoneWhileRecordingFreesTheMicrophone() {
+        RecordActivity recorder = openPage(R.id.recordPageBtn);
+        tap(recorder, R.id.recordBtn);
+        recorder.recreate();
+        waitFor(0);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder.userVoiceRecorder).getState());
     }
 
     @Test

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,13 @@ public class SimranByTimeActivityTest {
     @Before
     public void openThePageWithOneRecording() {
         page = User.openPageWithOneRecording(R.id.simranByTimePageBtn, players);
+    }
+
+    private static final DataSource ALARM =
+            DataSource.toDataSource("android.resource://com.dorrovo.mantracounter/" + R.raw.timeroff);
+
+    private long alarms() {
+        return players.stream().filter(p -> ALARM.equals(p.getDataSource())).count();
     }
 
     private String shown() {
@@ -67,9 +76,30 @@ public class SimranByTimeActivityTest {
         assertFalse(((ToggleButton) page.findViewById(R.id.startstopSBTPgBtn)).isChecked());
         assertFalse(track.isReallyPlaying());
         ShadowMediaPlayer timerOff = players.get(players.size() - 1);
-        assertEquals(DataSource.toDataSource("android.resource://com.dorrovo.mantracounter/" + R.raw.timeroff),
-                timerOff.getDataSource());
+        assertEquals(ALARM, timerOff.getDataSource());
         assertTrue(timerOff.isReallyPlaying());
+    }
+
+    @Test
+    public void aLastTickThatComesLateRingsTheAlarmOnce() {
+        startMinutes("1");
+        waitFor(57500);
+        // the phone is busy as the tick at two seconds left falls due
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        waitFor(1000);
+        assertEquals("00:00:00", shown());
+        assertEquals(1, alarms());
+    }
+
+    @Test
+    public void turningThePhoneStopsTheTrackAndTheCountdown() {
+        ShadowMediaPlayer track = players.get(0);
+        startMinutes("1");
+        page.recreate();
+        waitFor(0);
+        assertFalse(track.isReallyPlaying());
+        waitFor(61000);
+        assertEquals(0, alarms());
     }
 
     @Test

@@ -67,5 +67,10 @@ public class SimranPresetCounterActivityTest {
         tap(page, R.id.backSPPbtn);
         page = openPage(R.id.presetCounterPageBtn);
         assertEquals("5", preset().getText().toString());
+
+        preset().setText("");
+        tap(page, R.id.backSPPbtn);
+        page = openPage(R.id.presetCounterPageBtn);
+        assertEquals("5", preset().getText().toString());
     }
 }
