@@ -1,6 +1,7 @@
 package com.dorrovo.mantracounter;
 
 import static com.dorrovo.mantracounter.User.openPage;
+import static com.dorrovo.mantracounter.User.recording;
 import static com.dorrovo.mantracounter.User.tap;
 import static com.dorrovo.mantracounter.User.touch;
 import static com.dorrovo.mantracounter.User.waitFor;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +42,6 @@ public class CounterActivityTest {
         return ((TextView) counter.findViewById(R.id.japCount)).getText().toString();
     }
 
-    private File recording() {
-        return new File(counter.getExternalFilesDir(Environment.getExternalStorageDirectory().toString()), "MM_Mantra_1.mp3");
-    }
-
     private long playsStarted() {
         return players.stream().filter(ShadowMediaPlayer::isReallyPlaying).count();
     }
@@ -56,8 +51,7 @@ public class CounterActivityTest {
         View mala = counter.findViewById(R.id.simarnatouchview);
         View bead = counter.findViewById(R.id.upperbead);
         Vibrator vibrator = (Vibrator) counter.getSystemService(Context.VIBRATOR_SERVICE);
-        String recording = counter.getExternalFilesDir(Environment.getExternalStorageDirectory().toString())
-                + "/MM_Mantra_1.mp3";
+        String recording = recording(counter, "MM_Mantra_1.mp3").getPath();
 
         touch(mala);
         assertEquals("1", count());
@@ -104,7 +98,7 @@ public class CounterActivityTest {
 
     @Test
     public void malaCountsSilentlyWhenThePlaylistIsEmpty() {
-        recording().delete();
+        recording(counter, "MM_Mantra_1.mp3").delete();
         counter = openPage(R.id.counterPageBtn);
         touch(counter.findViewById(R.id.simarnatouchview));
         assertEquals("1", count());
@@ -113,7 +107,7 @@ public class CounterActivityTest {
 
     @Test
     public void loopOfARecordingDeletedMeanwhileSwitchesOffAndFreesTheMala() {
-        recording().delete();
+        recording(counter, "MM_Mantra_1.mp3").delete();
         tap(counter, R.id.simranplayloopbtn);
         assertFalse(((ToggleButton) counter.findViewById(R.id.simranplayloopbtn)).isChecked());
         assertTrue(counter.findViewById(R.id.simarnatouchview).isEnabled());

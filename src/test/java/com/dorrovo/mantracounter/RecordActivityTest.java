@@ -2,6 +2,7 @@ package com.dorrovo.mantracounter;
 
 import static com.dorrovo.mantracounter.User.openPage;
 import static com.dorrovo.mantracounter.User.recordMantra;
+import static com.dorrovo.mantracounter.User.recording;
 import static com.dorrovo.mantracounter.User.tap;
 import static com.dorrovo.mantracounter.User.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Spinner;
 
@@ -33,10 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
-
-    private static File recording(Activity page, String name) {
-        return new File(page.getExternalFilesDir(Environment.getExternalStorageDirectory().getAbsolutePath()), name);
-    }
 
     private static List<String> titles(Activity page, int spinnerId) {
         Spinner spinner = page.findViewById(spinnerId);

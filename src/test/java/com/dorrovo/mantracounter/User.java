@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -32,6 +34,11 @@ final class User {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The file that the record page writes under the given name. */
+    static File recording(Activity page, String name) {
+        return new File(page.getExternalFilesDir(Environment.getExternalStorageDirectory().getAbsolutePath()), name);
     }
 
     static void waitFor(long millis) {
