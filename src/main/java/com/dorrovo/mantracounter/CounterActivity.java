@@ -118,7 +118,7 @@ public class CounterActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //Display the saved count
-        japCount = (TextView) findViewById(R.id.japCount);
+        japCount = findViewById(R.id.japCount);
         japCount.setOnClickListener(clickListener);
 
         //put preference value into counterr so that counting continues from previous saved count..
@@ -130,13 +130,13 @@ public class CounterActivity extends AppCompatActivity {
 
 
         //setup button
-        resetCounterPgBtn = (Button) findViewById(R.id.resetCounterPgBtn);
+        resetCounterPgBtn = findViewById(R.id.resetCounterPgBtn);
         resetCounterPgBtn.setOnClickListener(clickListener);
 
-        mutesound = (ToggleButton) findViewById(R.id.muteBtn);
+        mutesound = findViewById(R.id.muteBtn);
         mutesound.setOnClickListener(clickListener);
 
-        saveCount = (Button) findViewById(R.id.saveCount);
+        saveCount = findViewById(R.id.saveCount);
         saveCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class CounterActivity extends AppCompatActivity {
             }
         });
 
-        backCPBtn = (Button) findViewById(R.id.backcounterpgbtn);
+        backCPBtn = findViewById(R.id.backcounterpgbtn);
         backCPBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,10 +161,10 @@ public class CounterActivity extends AppCompatActivity {
             }
         });
 
-        vibrateBtn = (ToggleButton) findViewById(R.id.vibrateBtn);
+        vibrateBtn = findViewById(R.id.vibrateBtn);
         vibrateBtn.setOnClickListener(clickListener);
 
-        autoplayBtn = (ToggleButton) findViewById(R.id.simranplayloopbtn);
+        autoplayBtn = findViewById(R.id.simranplayloopbtn);
         autoplayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class CounterActivity extends AppCompatActivity {
 
         //bead view and touch view
         upperbead =  findViewById(R.id.upperbead);
-        touchview = (View) findViewById(R.id.simarnatouchview);
+        touchview = findViewById(R.id.simarnatouchview);
         touchview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -416,7 +416,7 @@ public class CounterActivity extends AppCompatActivity {
 
 
         // Google ADMob
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

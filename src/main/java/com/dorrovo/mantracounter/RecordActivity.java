@@ -78,15 +78,15 @@ public class RecordActivity extends AppCompatActivity {
         // The screen stays on so a recording or playback is not interrupted by the display
         // sleeping.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mFlipper=(ViewFlipper)findViewById(R.id.flipper);
-        fliptext=(TextView)findViewById(R.id.fliptext);
+        mFlipper=findViewById(R.id.flipper);
+        fliptext=findViewById(R.id.fliptext);
         fliptext.setTextColor(Color.parseColor("#000000"));
         fliptext.setText("Press Record button to create new Mantra audio");
         playSelectedFile=new MediaPlayer();
-        recordBtn=(Button)findViewById(R.id.recordBtn);
-        stopBtn=(Button)findViewById(R.id.stopRecBtn);
-        simranPlaylistSpinner=(Spinner)findViewById(R.id.playListRecPgListView);
-        deleteBtn=(Button)findViewById(R.id.deleteRecPgBtn);
+        recordBtn=findViewById(R.id.recordBtn);
+        stopBtn=findViewById(R.id.stopRecBtn);
+        simranPlaylistSpinner=findViewById(R.id.playListRecPgListView);
+        deleteBtn=findViewById(R.id.deleteRecPgBtn);
         populateSpinner(simranPlaylistSpinner);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(this);
@@ -103,7 +103,7 @@ public class RecordActivity extends AppCompatActivity {
                 {e.printStackTrace();}
             }
         });
-        backBtn=(Button)findViewById(R.id.backrecpgbtn);
+        backBtn=findViewById(R.id.backrecpgbtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class RecordActivity extends AppCompatActivity {
                 }
             }
         });
-        playBtn=(Button)findViewById(R.id.playrecPgBtn);
+        playBtn=findViewById(R.id.playrecPgBtn);
         playBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

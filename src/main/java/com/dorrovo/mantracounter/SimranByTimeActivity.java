@@ -97,7 +97,7 @@ public class SimranByTimeActivity extends AppCompatActivity {
                     showremainingtime.setVisibility(View.VISIBLE);
                     if(countertime.getText() != null && !countertime.getText().toString().equals("")) {
                         showremainingtime.setVisibility(View.VISIBLE);
-                        timeinmillis = Long.parseLong(String.valueOf(countertime.getText().toString()));
+                        timeinmillis = Long.parseLong(countertime.getText().toString());
                         // For an entry of 5: 5 * 60 * 1000 = 300,000 ms.
                         timeinmillis = timeinmillis * 60 * 1000; // milliseconds = minutes * second * milliseconds
                         if (!muteSBTbtn.isChecked()) {
@@ -292,7 +292,7 @@ public class SimranByTimeActivity extends AppCompatActivity {
                 int minutesInMili = (int) (remSeconds / 1000 / 60);
                 minutes = minutesInMili % 60;
                 if (seconds >= 10){
-                    rs = "" + String.valueOf(seconds);
+                    rs = String.valueOf(seconds);
                 }
                 if(seconds < 10){
                     rs = "0" + String.valueOf(seconds);
