@@ -398,7 +398,7 @@ public class CounterActivity extends AppCompatActivity {
                     if(vibrateBtn.isChecked() == false)
                     {
                         // Vibrate for 200 milliseconds
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
                             vibrator.vibrate(200);
@@ -637,7 +637,7 @@ public class CounterActivity extends AppCompatActivity {
                         .setContentText("Please select a media file from this playlist. You can use our Default playlist, or add to it by recording your own")
                         .setDismissText("Next>>")
                         .withRectangleShape()
-                        .setMaskColour(0xFF000000)
+                        .setMaskColour(Color.BLACK)
                         .setContentTextColor(Color.parseColor("#FFA500"))
                         .setDismissTextColor(Color.parseColor("#FFA500"))
                         .setTitleTextColor(Color.parseColor("#FFA500"))
@@ -651,7 +651,7 @@ public class CounterActivity extends AppCompatActivity {
                         .setDismissText("Next>>")
                         .setContentText("Swipe on Mala to start Japa")
                         .withRectangleShape()
-                        .setMaskColour(0xFF000000)
+                        .setMaskColour(Color.BLACK)
                         .setContentTextColor(Color.parseColor("#FFA500"))
                         .setDismissTextColor(Color.parseColor("#FFA500"))
                         .setTitleTextColor(Color.parseColor("#FFA500"))
@@ -666,7 +666,7 @@ public class CounterActivity extends AppCompatActivity {
                         .setContentText("Use Continuous loop button to start Autamatic loop and do Japa without swiping Mala!!")
                         .withCircleShape()
                         .withRectangleShape()
-                        .setMaskColour(0xFF000000)
+                        .setMaskColour(Color.BLACK)
                         .setContentTextColor(Color.parseColor("#FFA500"))
                         .setDismissTextColor(Color.parseColor("#FFA500"))
                         .setTitleTextColor(Color.parseColor("#FFA500"))
@@ -681,7 +681,7 @@ public class CounterActivity extends AppCompatActivity {
                         .setContentText("Reset your counter back to 0 with this button..")
                         .withCircleShape()
                         .withRectangleShape()
-                        .setMaskColour(0xFF000000)
+                        .setMaskColour(Color.BLACK)
                         .setContentTextColor(Color.parseColor("#FFA500"))
                         .setDismissTextColor(Color.parseColor("#FFA500"))
                         .setTitleTextColor(Color.parseColor("#FFA500"))

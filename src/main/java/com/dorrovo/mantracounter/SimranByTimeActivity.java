@@ -272,7 +272,7 @@ public class SimranByTimeActivity extends AppCompatActivity {
     }
 
     void startTimer(long startTime, int interval) {
-        countdowntimer = new CountDownTimer(startTime, 1000) {
+        countdowntimer = new CountDownTimer(startTime, interval) {
             /**
              * Callback fired on regular interval.
              * @param remSeconds The remaining time on the timer (in ms).
