@@ -46,7 +46,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 public class CounterActivity extends AppCompatActivity {
     private static final String SHOWCASE_ID = "sequence counterpg";
     private Button backCPBtn, resetCounterPgBtn, saveCount;
-    private int counterr;
+    private int count;
     private TextView japCount;
     private ToggleButton autoplayBtn,vibrateBtn , mutesound;
     private MediaPlayer simranmediabead , simranmedialoop ;
@@ -61,7 +61,7 @@ public class CounterActivity extends AppCompatActivity {
     //for drop down list
     ArrayAdapter adapter;
     Spinner counterpgplaylistspinner;
-    String getselecteditem = "";
+    String selectedTitle = "";
     String path = "";
     View touchview;
     View upperbead;
@@ -121,9 +121,9 @@ public class CounterActivity extends AppCompatActivity {
         japCount = findViewById(R.id.japCount);
         japCount.setOnClickListener(clickListener);
 
-        //put preference value into counterr so that counting continues from previous saved count..
-        counterr = prefs.getInt("countVal",0);
-        japCount.setText(String.valueOf(counterr));
+        //put preference value into count so that counting continues from previous saved count..
+        count = prefs.getInt("countVal",0);
+        japCount.setText(String.valueOf(count));
 
         //vibrator
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -141,7 +141,7 @@ public class CounterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt( "countVal" , counterr);
+                editor.putInt( "countVal" , count);
                 // commit() writes synchronously, so the value is stored before the toast confirms
                 // it.
                 editor.commit();
@@ -157,7 +157,7 @@ public class CounterActivity extends AppCompatActivity {
                 // saves the count before the menu starts.
                 finish();
                 openMenuPage();
-                Log.d("jktestcheck","value of counterval at back btn"+counterr);
+                Log.d("jktestcheck","value of counterval at back btn"+count);
             }
         });
 
@@ -172,13 +172,13 @@ public class CounterActivity extends AppCompatActivity {
                 Object selectedItem = counterpgplaylistspinner.getSelectedItem();
                 // An empty or unset playlist gives null, and the click then does nothing beyond
                 // flipping the toggle.
-                getselecteditem = selectedItem != null ? selectedItem.toString() : null;
-                if (getselecteditem != null)
+                selectedTitle = selectedItem != null ? selectedItem.toString() : null;
+                if (selectedTitle != null)
                 {
                     // The path is the app's external files directory for this type argument
                     // followed by the selected title, so playback works only when a file named
                     // exactly as the title exists there.
-                    path = (getApplicationContext().getExternalFilesDir((Environment.getExternalStorageDirectory().toString()))) +"/"+ getselecteditem;
+                    path = (getApplicationContext().getExternalFilesDir((Environment.getExternalStorageDirectory().toString()))) +"/"+ selectedTitle;
                     //                  Media Player specific
 
                     play = autoplayBtn.isChecked();
@@ -352,8 +352,8 @@ public class CounterActivity extends AppCompatActivity {
                         simranmediabead.reset();
                         Log.d("jktestcheck", "media path about to be filled.bead view");
 
-                        getselecteditem = counterpgplaylistspinner.getSelectedItem().toString(); //gets the selected item from drop down .
-                        path = (getApplicationContext().getExternalFilesDir((Environment.getExternalStorageDirectory().toString()))) + "/" + getselecteditem;
+                        selectedTitle = counterpgplaylistspinner.getSelectedItem().toString(); //gets the selected item from drop down .
+                        path = (getApplicationContext().getExternalFilesDir((Environment.getExternalStorageDirectory().toString()))) + "/" + selectedTitle;
                         try {
                             simranmediabead.setDataSource(path);
                             simranmediabead.prepare();
@@ -483,15 +483,15 @@ public class CounterActivity extends AppCompatActivity {
     private void initCounter(){
         // Only the in-memory and shown count are cleared; the saved "countVal" keeps its old value
         // until Save, the back button or a back press writes again.
-        counterr=0;
-        japCount.setText(String.valueOf(counterr));
+        count=0;
+        japCount.setText(String.valueOf(count));
     }
 
     //counter method for easier counting/initiation...
     private void plusCounter(){
         // No upper bound; past Integer.MAX_VALUE the count wraps to a negative number.
-        counterr = counterr+1;
-        japCount.setText(String.valueOf(counterr));
+        count = count+1;
+        japCount.setText(String.valueOf(count));
     }
 
     // onclick listener for interactable views from activity_counter_page layout
@@ -525,9 +525,9 @@ public class CounterActivity extends AppCompatActivity {
             simranmediabead.pause();
             simranmediabead.release();
         }
-        //saving counterr value on back press... so that uoon resuming counting continues from prev counter
+        //saving count value on back press... so that uoon resuming counting continues from prev counter
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt( "countVal" , counterr);
+        editor.putInt( "countVal" , count);
         editor.commit();
         intentbk = new Intent(this, MenuPageActivity.class);
         startActivity(intentbk);
@@ -536,7 +536,7 @@ public class CounterActivity extends AppCompatActivity {
     }
     //fills the playlist with the titles of existing audio files whose path contains MM_
     public void populateSpinner(Spinner spinner) {
-        List<String> lables = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
 
         // In a LIKE pattern the underscore matches any single character, so "%MM_%" keeps any path
         // with "MM" followed by at least one more character, e.g. ".../MMx.mp3" as well as
@@ -565,14 +565,14 @@ public class CounterActivity extends AppCompatActivity {
                     if(existingFile.exists())
                     {
                         String title = c.getString(c.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                        lables.add(title);
+                        labels.add(title);
                     }
 
 
                 }
             }
             // Creating adapter for spinner
-            adapter = new ArrayAdapter<String>(CounterActivity.this,android.R.layout.simple_list_item_1, lables);
+            adapter = new ArrayAdapter<String>(CounterActivity.this,android.R.layout.simple_list_item_1, labels);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             adapter.notifyDataSetChanged();
             spinner.setAdapter(adapter);
@@ -601,9 +601,9 @@ public class CounterActivity extends AppCompatActivity {
             simranmediabead.release();
         }
 
-        //saving counterr value on back press... so that uoon resuming counting continues from prev counter
+        //saving count value on back press... so that uoon resuming counting continues from prev counter
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt( "countVal" , counterr);
+        editor.putInt( "countVal" , count);
         editor.commit();
 
         finish();

@@ -542,7 +542,7 @@ public class RecordActivity extends AppCompatActivity {
     }
     private AlertDialog AskOption()
     {
-        AlertDialog myQuittingDialogBox =new AlertDialog.Builder(this, R.style.AlertDialog)
+        AlertDialog deleteDialog =new AlertDialog.Builder(this, R.style.AlertDialog)
 
                 .setTitle("Delete Selected Audio File?")
                 .setMessage("")
@@ -585,7 +585,7 @@ public class RecordActivity extends AppCompatActivity {
                     }
                 })
                 .create();
-        return myQuittingDialogBox;
+        return deleteDialog;
 
     }
 

@@ -275,32 +275,32 @@ public class SimranByTimeActivity extends AppCompatActivity {
         countdowntimer = new CountDownTimer(startTime, interval) {
             /**
              * Callback fired on regular interval.
-             * @param remSeconds The remaining time on the timer (in ms).
+             * @param millisUntilFinished The remaining time on the timer (in ms).
              */
-            public void onTick(long remSeconds) {
+            public void onTick(long millisUntilFinished) {
                 String rs = "";
                 int minutes;
                 int hours;
                 int seconds;
                 // The remaining time is kept on every tick, so stopping can store it in
                 // timeRemaining for a later resume.
-                timeinmillis = remSeconds;
+                timeinmillis = millisUntilFinished;
                 long secondsInMilli = 1000;
                 // Splits the remaining time for display. For 3,725,000 ms: 3725 s gives seconds 5,
-                // minutesInMili 62, minutes 2 and hours 1, shown as "1:02:05".
-                seconds = (int) ((remSeconds / 1000) % 60);
-                int minutesInMili = (int) (remSeconds / 1000 / 60);
-                minutes = minutesInMili % 60;
+                // totalMinutes 62, minutes 2 and hours 1, shown as "1:02:05".
+                seconds = (int) ((millisUntilFinished / 1000) % 60);
+                int totalMinutes = (int) (millisUntilFinished / 1000 / 60);
+                minutes = totalMinutes % 60;
                 if (seconds >= 10){
                     rs = String.valueOf(seconds);
                 }
                 if(seconds < 10){
                     rs = "0" + String.valueOf(seconds);
                 }
-                hours = (minutesInMili / 60);
+                hours = (totalMinutes / 60);
                 // With under a second left, finish handling runs from the tick instead of drawing
                 // a zero time; the timer is cancelled so that it doesn't run it a second time.
-                if(remSeconds < secondsInMilli) {
+                if(millisUntilFinished < secondsInMilli) {
                     cancel();
                     onFinish();
                 }else {
@@ -417,18 +417,18 @@ public class SimranByTimeActivity extends AppCompatActivity {
 
         Object selected = SBTspinner.getSelectedItem();
         String selecteditem = selected != null ? selected.toString() : null;
-        String AUDIO_PATH = "";
+        String audioPath = "";
         if(selecteditem != null){
             // The track is looked up by title inside the app's external files directory, so the
             // file there must be named exactly as its media title.
-            AUDIO_PATH = this.getApplicationContext().getExternalFilesDir(Environment.getExternalStorageDirectory().toString())+ "/"+selecteditem;
+            audioPath = this.getApplicationContext().getExternalFilesDir(Environment.getExternalStorageDirectory().toString())+ "/"+selecteditem;
         }
-        if(AUDIO_PATH != null && !AUDIO_PATH.isEmpty()) {
+        if(audioPath != null && !audioPath.isEmpty()) {
             try {
 
                 // setDataSource needs an idle player; stopAudio and onFinish reset it before the
                 // next start.
-                audio.setDataSource(AUDIO_PATH);
+                audio.setDataSource(audioPath);
                 audio.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 audio.prepare();
             } catch (IOException e) {

@@ -214,22 +214,22 @@ public class SimranPresetCounterActivity extends AppCompatActivity {
             counter = Integer.parseInt(String.valueOf(presetCounter.getText()));
             // The first play counts as play 1, so the completion check runs counter - 1 replays.
             count = 1;
-            String AUDIO_PATH = null;
+            String audioPath = null;
             // With an empty playlist, getSelectedItem returns null and toString throws. The outer
             // catch stops the start quietly and turns the toggle off.
             String selecteditem = spinner.getSelectedItem().toString();
             if (selecteditem != null) {
                 // The track is looked up by title inside the app's external files directory, so
                 // the file there must be named exactly as its media title.
-                AUDIO_PATH = this.getApplicationContext().getExternalFilesDir(Environment.getExternalStorageDirectory().toString()) + "/" + selecteditem;
+                audioPath = this.getApplicationContext().getExternalFilesDir(Environment.getExternalStorageDirectory().toString()) + "/" + selecteditem;
 
-                if (AUDIO_PATH != null) {
+                if (audioPath != null) {
                     // A preset of zero or less plays nothing and flips the toggle back off.
                     if (counter > 0) {
                         try {
                             // setDataSource needs an idle player; stopPresetCounter and the final
                             // completion reset it before the next start.
-                            audio.setDataSource(AUDIO_PATH);
+                            audio.setDataSource(audioPath);
                             audio.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             audio.prepare();
                             audio.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
